@@ -1,0 +1,45 @@
+package method;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+
+import main.Main;
+
+public class Method_Image {
+	//画像関連処理
+
+	//ファイルチューザーでパスの取得
+	public static String uploadImage() {
+		JFileChooser filechooser = new JFileChooser();
+		filechooser.showOpenDialog(Main.getFrame());
+		File file = filechooser.getSelectedFile();
+		return file.getPath();
+	}
+
+	//画像のサイジング
+	public static Image makeImage(int width,int height,String path) {
+		//nullの場合はNoImageを
+		if(path == null) {
+			path = "aplication_data\\no_image.jpg";
+		}
+
+		BufferedImage readImage = null;
+		Image img;
+		try {
+			readImage = ImageIO.read(new File(path));
+		}catch(Exception e) {
+			readImage = null;
+		}
+		if(readImage == null) {
+			img = makeImage(width,height,"aplication_data\\no_image.jpg");
+			return img;
+		}else {
+			img = readImage.getScaledInstance(width, height, Image.SCALE_SMOOTH | Image.SCALE_AREA_AVERAGING);
+			return img;
+		}
+	}
+}
