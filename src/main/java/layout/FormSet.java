@@ -9,7 +9,7 @@ public class FormSet extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	public String tag;  //説明欄に書かれる文字列
-	JTextField textField;
+	public JTextField textField;
 	
 	public FormSet(String str) {
 		tag = str;

@@ -59,11 +59,14 @@ public class Layout {
 		btn_charaEdit.setActionCommand("layout_charaList");
 		JButton btn_treeMake=new JButton("ツリー作成");
 		btn_treeMake.setActionCommand("layout_treeList");
+		JButton btn_layoutMake=new JButton("レイアウト設定");
+		btn_layoutMake.setActionCommand("layout_layoutMake");
 
 		//ボタン類へのイベント追加
 		btn_charaMake.addActionListener(new Method_Event());
 		btn_charaEdit.addActionListener(new Method_Event());
 		btn_treeMake.addActionListener(new Method_Event());
+		btn_layoutMake.addActionListener(new Method_Event());
 
 		//メイン情報書き込み
 		JFrame frame=Main.getFrame();
@@ -71,6 +74,7 @@ public class Layout {
 		side.add(btn_charaMake);
 		side.add(btn_charaEdit);
 		side.add(btn_treeMake);
+		side.add(btn_layoutMake);
 		mainPanel.add(new JLabel(message));
 
 		//パネルを画面へ表示
@@ -445,13 +449,14 @@ public class Layout {
 	}
 
 	//レイアウト設定ページのレイアウト
+	public static ArrayList<FormSet> forms;//幅・高さ・最大表示数・アイコンのサイズ・マージンの順
 	public static void makeLayout_layoutMake(){
 		JPanel panel=Main.getPanel_main();
 		panel.removeAll();
 		panel.setLayout(new BoxLayout(panel,BoxLayout.Y_AXIS));
 
 		//各パーツのインスタンス化
-		ArrayList<FormSet> forms=new ArrayList<FormSet>();//配置予定のパーツを一つのフォームとして処理（ラベルと記載フォーム）
+		forms=new ArrayList<FormSet>();//配置予定のパーツを一つのフォームとして処理（ラベルと記載フォーム）
 		//全体の幅（px）
 		FormSet form_width=new FormSet("全体の幅(px)");
 		form_width.setForm(new JTextField(5));

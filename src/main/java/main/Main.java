@@ -2,6 +2,7 @@ package main;
 
 import data.Chara;
 import data.Tree;
+import data.WebStyle;
 
 import graphic.BaseObject;
 
@@ -32,6 +33,7 @@ public class Main implements MouseMotionListener, MouseListener{
 	private static ArrayList<BaseObject> objects;//配列内を移動しながら当たり判定する
 	private static Map<Integer,Chara> charas=new HashMap<>();
 	private static Map<Integer,Tree> trees=new HashMap<>();
+	private static WebStyle webStyle=new WebStyle();
 
 	public static Chara tmpChara;
 	public static int editCharaId;
@@ -45,7 +47,7 @@ public class Main implements MouseMotionListener, MouseListener{
 
 		//各種初期化とデータの読み込み
 		init();
-		Method_Data.loadData("aplication_data\\data.txt");
+		Method_Data.loadData("aplication_data/data.txt");
 
 
 		//画面の準備
@@ -68,6 +70,7 @@ public class Main implements MouseMotionListener, MouseListener{
 
 	public static Map<Integer,Chara>getCharas(){return charas;}
 	public static Map<Integer,Tree>getTrees(){return trees;}
+	public static WebStyle getWebStyle(){return webStyle;}
 
 	public static void setTmpChara() {
 		int i=-1;

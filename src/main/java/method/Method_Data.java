@@ -4,6 +4,7 @@ import data.Branch;
 import data.Chara;
 import data.Leaf;
 import data.Tree;
+import data.WebStyle;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -30,7 +31,7 @@ public class Method_Data {
 
 	public static void saveData(){
 		try {
-			File file = new File("aplication_data\\data.txt");
+			File file = new File("aplication_data/data.txt");
 			PrintWriter pw = new PrintWriter(
 				new BufferedWriter(
 					new OutputStreamWriter(
@@ -223,7 +224,7 @@ public class Method_Data {
 							String name=charas.get(leaf.getValue().getCharaId()).getName();
 							name=name.replace("\\", "\\\\").replace("\"", "\\\"");
 							int minutes=leaf.getValue().getTime();
-							String[] array=charas.get(leaf.getValue().getCharaId()).getIconPath(leaf.getValue().getIconId()).split("\\\\");
+							String[] array=charas.get(leaf.getValue().getCharaId()).getIconPath(leaf.getValue().getIconId()).split("[\\\\/]");
 							String path="upload_data/img/"+array[array.length-1];
 							String serif=leaf.getValue().getSerif().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "<br />");
 							int prob=leaf.getValue().getProb();
@@ -243,6 +244,8 @@ public class Method_Data {
 					}
 
 
+					WebStyle style=Main.getWebStyle();
+					pw.println("style=new WebStyle("+style.getMargin()+","+style.getPadding()+","+style.getWidth()+","+style.getHeight()+","+style.getIconSize()+",\""+style.getBackName()+"\","+style.getMaxNum()+");");
 					pw.println("//autoWriteTree_end");
 					while((line = br.readLine()) != null){if(line.contains("//autoWriteTree_end"))break;}	//ここまで飛ばして次へ
 				}
@@ -265,7 +268,7 @@ public class Method_Data {
 				for(Map.Entry<Integer, Chara> chara:charas.entrySet()){
 					for(int j=0;j<4;j++){
 						String path=chara.getValue().getIconPath(j);
-						String[] array=path.split("\\\\");
+						String[] array=path.split("[\\\\/]");
 						String name=array[array.length-1];
 						File img_file=new File(path);
 						if(img_file.isFile()){

@@ -4,6 +4,7 @@ import data.Branch;
 import data.Chara;
 import data.Leaf;
 import data.Tree;
+import data.WebStyle;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -49,7 +50,7 @@ public class Method_Event implements ActionListener{
 		if(e.getActionCommand()=="保存") {
 			method.Method_Data.saveData();
 		}else if(e.getActionCommand()=="書き出し") {
-			method.Method_Data.exportData("aplication_data\\template.js","upload_data\\webot.js");
+			method.Method_Data.exportData("aplication_data/template.js","upload_data/webot.js");
 
 		//レイアウト切替
 		}else if(e.getActionCommand() == "layout_charaMake"){
@@ -89,6 +90,23 @@ public class Method_Event implements ActionListener{
 			Layout.makeLayout_initial("");
 			Layout.makeLayout_treeList();
 
+		}else if(e.getActionCommand() == "act_decideLayout") {
+			int[] values = new int[Layout.forms.size()];
+			try {
+				for(int i=0; i<values.length; i++) {
+					values[i] = Integer.parseInt(Layout.forms.get(i).textField.getText());
+				}
+			}catch(NumberFormatException ex) {
+				Layout.setMessage("各欄には整数を入力して下さい");
+				return;
+			}
+			WebStyle style = Main.getWebStyle();
+			style.setwidth(values[0]);
+			style.setHeight(values[1]);
+			style.setMaxNum(values[2]);
+			style.setIconSize(values[3]);
+			style.setMargin(values[4]);
+			Layout.makeLayout_initial("レイアウトを設定しました");
 
 		//キャラ変更
 		}else if(e.getActionCommand() == "act_uploadImage") {

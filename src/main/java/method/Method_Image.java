@@ -24,7 +24,7 @@ public class Method_Image {
 	public static Image makeImage(int width,int height,String path) {
 		//nullの場合はNoImageを
 		if(path == null) {
-			path = "aplication_data\\no_image.jpg";
+			path = "aplication_data/no_image.jpg";
 		}
 
 		BufferedImage readImage = null;
@@ -35,7 +35,7 @@ public class Method_Image {
 			readImage = null;
 		}
 		if(readImage == null) {
-			img = makeImage(width,height,"aplication_data\\no_image.jpg");
+			img = makeImage(width,height,"aplication_data/no_image.jpg");
 			return img;
 		}else {
 			img = readImage.getScaledInstance(width, height, Image.SCALE_SMOOTH | Image.SCALE_AREA_AVERAGING);
