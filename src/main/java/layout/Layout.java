@@ -364,7 +364,7 @@ public class Layout {
 			for(Map.Entry<Integer,Leaf> set:leaves.entrySet()){
 				child_flag=false;
 				for(int i=0;i<ids.size();i++){
-					if(set.getKey()==ids.get(i)){
+					if(set.getKey().equals(ids.get(i))){
 						child_flag=true;//子とマッチングしたときはフラグを立てます
 						break;
 					}
@@ -388,6 +388,7 @@ public class Layout {
 		if(leaf!=null){//leafから、各formの変数へ選択肢に反映
 			String name=charas.get(leaf.getCharaId()).getName();
 			form_chara.setSelectedItem(name);
+			form_icon.setSelectedItem(charas.get(leaf.getCharaId()).getIconPath(leaf.getIconId()));//今のアイコンを選んでおく
 			form_serif.setText(leaf.getSerif());
 			form_prob.setText(Integer.toString(leaf.getProb()));
 			form_minutes.setText(Integer.toString(leaf.getTime()));

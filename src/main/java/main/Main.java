@@ -30,7 +30,7 @@ public class Main implements MouseMotionListener, MouseListener{
 	private static JFrame frame=new JFrame();
 	private static JPanel sidePanel=new JPanel(), mainPanel=new JPanel(), msgPanel=new JPanel();
 	private static String state="initial";
-	private static ArrayList<BaseObject> objects;//配列内を移動しながら当たり判定する
+	private static ArrayList<BaseObject> objects=new ArrayList<>();//配列内を移動しながら当たり判定する
 	private static Map<Integer,Chara> charas=new HashMap<>();
 	private static Map<Integer,Tree> trees=new HashMap<>();
 	private static WebStyle webStyle=new WebStyle();

@@ -108,7 +108,7 @@ public class Method_Data {
 
 					Chara chara=new Chara("no_name");
 					chara.setId(Integer.parseInt(br.readLine().replace("id:", "")));
-					chara.setName(br.readLine().replace("name:", ""));
+					chara.setName(br.readLine().replaceFirst("name:", ""));
 
 					int i=0;
 					while(!(line=br.readLine()).equals("}")){
@@ -136,22 +136,22 @@ public class Method_Data {
 
 									Leaf leaf=new Leaf(-1);
 									while(!(line=br.readLine()).equals("}")){
-										if(line.contains("id:")){
+										if(line.startsWith("id:")){
 											int id=Integer.parseInt(line.replace("id:", ""));
 											leaf.setId(id);
-										}else if(line.contains("charaId:")){
+										}else if(line.startsWith("charaId:")){
 											leaf.setCharaId(Integer.parseInt(line.replace("charaId:",	"")));
-										}else if(line.contains("minutes:")){
+										}else if(line.startsWith("minutes:")){
 											leaf.setMinutes(Integer.parseInt(line.replace("minutes:", "")));
-										}else if(line.contains("iconId:")){
+										}else if(line.startsWith("iconId:")){
 											leaf.setIconId(Integer.parseInt(line.replace("iconId:",	"")));
-										}else if(line.contains("serif:")){
-											leaf.setSerif(line.replace("serif:", "").replace("\\n", "\n"));
-										}else if(line.contains("pointX:")){
+										}else if(line.startsWith("serif:")){
+											leaf.setSerif(line.replaceFirst("serif:", "").replace("\\n", "\n"));
+										}else if(line.startsWith("pointX:")){
 											leaf.getPoint().x=Integer.parseInt(line.replace("pointX:",""));
-										}else if(line.contains("pointY:")){
+										}else if(line.startsWith("pointY:")){
 											leaf.getPoint().y=Integer.parseInt(line.replace("pointY:",""));
-										}else if(line.contains("prob:")){
+										}else if(line.startsWith("prob:")){
 											leaf.setProb(Integer.parseInt(line.replace("prob:", "")));
 										}
 									}
@@ -272,7 +272,7 @@ public class Method_Data {
 						String name=array[array.length-1];
 						File img_file=new File(path);
 						if(img_file.isFile()){
-							String format=name.split("\\.")[1];
+							String format=name.substring(name.lastIndexOf(".")+1);
 							Image img=ImageIO.read(img_file);
 							ImageIO.write((RenderedImage)img, format, new File("upload_data/img/"+name));
 						}

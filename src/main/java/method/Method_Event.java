@@ -111,7 +111,7 @@ public class Method_Event implements ActionListener{
 		//キャラ変更
 		}else if(e.getActionCommand() == "act_uploadImage") {
 			String path = method.Method_Image.uploadImage();
-			Main.tmpChara.setIconPath(serial, path);
+			if(path != null) Main.tmpChara.setIconPath(serial, path);//選ばずに閉じたときはそのまま
 			Main.tmpChara.setName(Layout.textField.getText());
 			if(Main.getState().equals("chara_make")) {
 				Layout.makeLayout_charaMake("作成");
@@ -287,13 +287,12 @@ public class Method_Event implements ActionListener{
 					break;
 				}
 			}
-			leaf.setIconId(Layout.form_icon.getSelectedIndex());
+			leaf.setIconId(getIconId(leaf.getCharaId()));
 			leaf.setSerif(Layout.form_serif.getText());
 			leaf.setMinutes(Integer.parseInt(Layout.form_minutes.getText()));
 			leaf.setProb(Integer.parseInt(Layout.form_prob.getText()));
 
 
-			leaves.put(id ,leaf);
 			//関係作成
 			int tailId = -1;
 			String parent = (String) Layout.form_parent.getSelectedItem();
@@ -304,6 +303,7 @@ public class Method_Event implements ActionListener{
 				}
 				tailId = -1;
 			}
+			leaves.put(id ,leaf);//親の探索の後に入れ、自分を親にしない
 			Branch branch = new Branch(leaf.getId(),tailId);
 			branches.add(branch);
 
@@ -318,7 +318,6 @@ public class Method_Event implements ActionListener{
 		}else if(e.getActionCommand() == "act_editLeaf") {
 			Map<Integer,Leaf> leaves= Main.getTrees().get(Main.editTreeId).getLeaves();
 			Leaf leaf = leaves.get(serial);
-			leaf.setIconId(Layout.form_icon.getSelectedIndex());
 			leaf.setSerif(Layout.form_serif.getText());
 			leaf.setMinutes(Integer.parseInt(Layout.form_minutes.getText()));
 			leaf.setProb(Integer.parseInt(Layout.form_prob.getText()));
@@ -331,12 +330,15 @@ public class Method_Event implements ActionListener{
 					break;
 				}
 			}
+			leaf.setIconId(getIconId(leaf.getCharaId()));
 
 			//関係作成
 			int tailId = -1;
 			String parent = (String) Layout.form_parent.getSelectedItem();
+			ArrayList<Integer> ids = new ArrayList<>();
+			searchId(serial,Main.getTrees().get(Main.editTreeId),ids);//自分と子は親にしない(同じセリフの葉があっても輪にならない)
 			for(Map.Entry<Integer, Leaf> set:leaves.entrySet()) {
-				if(set.getValue().getSerif().equals(parent)) {
+				if(set.getValue().getSerif().equals(parent) && !ids.contains(set.getKey())) {
 					tailId = set.getKey();
 					break;
 				}
@@ -354,6 +356,15 @@ public class Method_Event implements ActionListener{
 			Layout.makeLayout_treeEdit(Main.editTreeId);
 		}
 		end();
+	}
+
+	//選ばれたアイコンが、キャラの何番目の画像か(選べるのは画像のある欄だけなので、並びの番号とは限らない)
+	private static int getIconId(int charaId) {
+		String path = (String) Layout.form_icon.getSelectedItem();
+		for(int i=0; i<Chara.ICON_NUM; i++) {
+			if(Main.getCharas().get(charaId).getIconPath(i).equals(path)) return i;
+		}
+		return 0;//画像が無いキャラはNoImageの欄
 	}
 
 	//IDから子ノードを再帰的に検索

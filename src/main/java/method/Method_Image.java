@@ -15,7 +15,7 @@ public class Method_Image {
 	//ファイルチューザーでパスの取得
 	public static String uploadImage() {
 		JFileChooser filechooser = new JFileChooser();
-		filechooser.showOpenDialog(Main.getFrame());
+		if(filechooser.showOpenDialog(Main.getFrame()) != JFileChooser.APPROVE_OPTION) return null;//選ばずに閉じた
 		File file = filechooser.getSelectedFile();
 		return file.getPath();
 	}
@@ -33,6 +33,9 @@ public class Method_Image {
 			readImage = ImageIO.read(new File(path));
 		}catch(Exception e) {
 			readImage = null;
+		}
+		if(readImage == null && path.equals("aplication_data/no_image.jpg")) {//NoImageも読めなければ無地の画像
+			readImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		}
 		if(readImage == null) {
 			img = makeImage(width,height,"aplication_data/no_image.jpg");

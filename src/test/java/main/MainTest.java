@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class MainTest {
 	@BeforeClass
 	public static void makeIcons() throws Exception {
 		red = icon("red.png", 0xff0000);
-		blue = icon("blue.png", 0x0000ff);
+		blue = icon("blue.v2.png", 0x0000ff);
 	}
 
 	@Before
@@ -87,7 +88,14 @@ public class MainTest {
 	public void createCharaTakesNameIconsAndLowestFreeId() throws Exception {
 		Main.getCharas().put(0, new Chara("x"));
 		Main.getCharas().put(2, new Chara("y"));
-		makeChara("Alice", red);
+		//NoImageが無い作業場所からでも画面が出る
+		File noImage = new File("aplication_data/no_image.jpg"), moved = new File("aplication_data/no_image.bak");
+		noImage.renameTo(moved);
+		try {
+			makeChara("Alice", red);
+		} finally {
+			moved.renameTo(noImage);
+		}
 		Chara c = Main.getCharas().get(1);
 		assertEquals("Alice", c.getName());
 		assertEquals(red.getPath(), c.getIconPath(0));
@@ -103,6 +111,8 @@ public class MainTest {
 		edt(() -> Layout.textField.setText("Bob"));
 		answer(blue);
 		click("act_uploadImage", 1);
+		answer(null);//選ばずに閉じた欄はそのまま
+		click("act_uploadImage", 0);
 		click("act_renewChara");
 		Chara c = Main.getCharas().get(0);
 		assertEquals("Bob", c.getName());
@@ -155,10 +165,12 @@ public class MainTest {
 	@Test
 	public void addLeafTakesTheFormAndHangsFromTheClickedParent() throws Exception {
 		makeChara("A", red);
-		makeChara("B", blue);
+		makeChara("B", null, blue);
+		makeChara("C");
 		openTree(0);
 		addLeaf("rootBtn", -1, "A", "hi\nthere", 40);
 		addLeaf("leafBtn", 0, "B", "yo", 100);
+		addLeaf("rootBtn", -1, "C", "no icon", 100);
 		Leaf leaf = Main.getTrees().get(0).getLeaves().get(0);
 		assertEquals("hi\nthere", leaf.getSerif());
 		assertEquals(0, leaf.getCharaId());
@@ -166,13 +178,15 @@ public class MainTest {
 		assertEquals(40, leaf.getProb());
 		assertEquals(0, leaf.getTime());
 		assertEquals(1, Main.getTrees().get(0).getLeaves().get(1).getCharaId());
-		assertEquals("0>-1 1>0 ", branches(0));
+		assertEquals(1, Main.getTrees().get(0).getLeaves().get(1).getIconId());//空きの後の2番目の欄
+		assertEquals(0, Main.getTrees().get(0).getLeaves().get(2).getIconId());
+		assertEquals("0>-1 1>0 2>-1 ", branches(0));
 		assertNotNull(button("leafBtn", 1));
 	}
 
 	@Test
 	public void editLeafChangesItAndMovesItUnderAnotherParent() throws Exception {
-		makeChara("A", red);
+		makeChara("A", red, blue);
 		makeChara("B", blue);
 		openTree(0);
 		addLeaf("rootBtn", -1, "A", "a", 100);
@@ -194,6 +208,33 @@ public class MainTest {
 		assertEquals(1, leaf.getCharaId());
 		assertEquals(70, leaf.getProb());
 		assertEquals("0>-1 1>-1 2>1 ", branches(0));
+
+		//今のアイコンが選ばれていて、親と同じセリフにしても自分にはぶら下がらない
+		Main.getTrees().get(0).getLeaves().get(0).setIconId(1);
+		click("leafEdit");
+		click("leafBtn", 0);
+		assertEquals(blue.getPath(), Layout.form_icon.getSelectedItem());
+		edt(() -> {
+			Layout.form_serif.setText("b");
+			Layout.form_parent.setSelectedItem("b");
+		});
+		click("act_editLeaf", 0);
+		assertEquals(1, Main.getTrees().get(0).getLeaves().get(0).getIconId());
+		assertEquals("0>1 1>-1 2>1 ", branches(0));
+
+		//番号の大きい子も親の候補から省く
+		Tree tree = Main.getTrees().get(0);
+		for (int id = 200; id <= 201; id++) {
+			Leaf big = new Leaf(id);
+			big.setIconId(0);
+			big.setSerif("s" + id);
+			tree.getLeaves().put(id, big);
+			tree.getBranches().add(new Branch(id, id == 200 ? -1 : 200));
+		}
+		openTree(0);
+		click("leafEdit");
+		click("leafBtn", 200);
+		for (int i = 0; i < Layout.form_parent.getItemCount(); i++) assertNotEquals("s201", Layout.form_parent.getItemAt(i));
 	}
 
 	@Test
@@ -209,6 +250,8 @@ public class MainTest {
 		click("leafBtn", 1);
 		assertEquals("[0, 3]", Main.getTrees().get(0).getLeaves().keySet().toString());
 		assertEquals("0>-1 3>-1 ", branches(0));
+		addLeaf("leafBtn", 3, "A", "d", 100);//空いた番号の新しい葉が、同じセリフの親を自分と取り違えない
+		assertEquals("0>-1 3>-1 1>3 ", branches(0));
 	}
 
 	@Test
@@ -243,10 +286,10 @@ public class MainTest {
 	@Test
 	public void saveThenStartAgainGivesBackTheSameWork() throws Exception {
 		makeChara("A", red);
-		makeChara("B", blue);
+		makeChara("B name:", blue);
 		openTree(2);
 		addLeaf("rootBtn", -1, "A", "line1\nline2", 60);
-		addLeaf("leafBtn", 0, "B", "yo", 100);
+		addLeaf("leafBtn", 0, "B name:", "he said: 5 minutes: serif:", 100);
 		Main.getTrees().get(2).setPoint(new Point(310, 120));
 		Main.getTrees().get(2).getLeaves().get(1).setPoint(new Point(420, 330));
 		String before = dump();
@@ -269,13 +312,13 @@ public class MainTest {
 		assertTrue(js.contains("window.addEventListener(\"load\""));
 		assertTrue(js.contains("//autoWriteTree_start\nleaves = new Array(2);\n"
 				+ "leaves[0]=new Leaf(0,\"A\",0,\"upload_data/img/red.png\",\"hello<br />\\\"you\\\"\",100);\n"
-				+ "leaves[1]=new Leaf(1,\"B\",0,\"upload_data/img/blue.png\",\"bye\",100);\n"
+				+ "leaves[1]=new Leaf(1,\"B\",0,\"upload_data/img/blue.v2.png\",\"bye\",100);\n"
 				+ "branches = new Array(2);\nbranches[0]=new Branch(0,-1);\nbranches[1]=new Branch(1,0);\n"
 				+ "trees[0]=new Tree(0, leaves, branches);\n"));
 		assertTrue(js.contains("trees[23]=new Tree(23, leaves, branches);\n"));
 		assertEquals(js.indexOf("//autoWriteTree_end"), js.lastIndexOf("//autoWriteTree_end"));
 		assertTrue(new File("upload_data/img/red.png").isFile());
-		assertTrue(new File("upload_data/img/blue.png").isFile());
+		assertTrue(new File("upload_data/img/blue.v2.png").isFile());
 
 		File mine = new File("upload_data/img/mine.png");
 		mine.createNewFile();
@@ -396,6 +439,10 @@ public class MainTest {
 				for (JFileChooser chooser : all(JFileChooser.class)) {
 					seen.complete(chooser.getDialogTitle());
 					SwingUtilities.invokeLater(() -> {
+						if (value == null) {
+							chooser.cancelSelection();
+							return;
+						}
 						chooser.setSelectedFile((File) value);
 						chooser.approveSelection();
 					});
@@ -416,6 +463,7 @@ public class MainTest {
 		click("layout_charaMake");
 		edt(() -> Layout.textField.setText(name));
 		for (int i = 0; i < icons.length; i++) {
+			if (icons[i] == null) continue;
 			answer(icons[i]);
 			click("act_uploadImage", i);
 		}
