@@ -104,7 +104,7 @@ public class Layout {
 		textField.setHorizontalAlignment(JTextField.CENTER);
 
 		//画像編集に関するサブパネル
-		int icon_num=4;//アイコンの画像数
+		int icon_num=Chara.ICON_NUM;//アイコンの画像数
 		JButton[] btn_upload=new JButton[icon_num];//添加画像登録ボタン
 		JLabel[] lbl_icon=new JLabel[icon_num];//添加画像表示バー
 		JPanel[] blocks=new JPanel[icon_num];//添加画像遷移バーブロック
@@ -298,7 +298,7 @@ public class Layout {
 		for(Map.Entry<Integer,Leaf> set:leaves.entrySet()){//各リーフの作成
 			LeafLayout leafLayout=new LeafLayout(set.getValue());
 			panel.add(leafLayout);
-			leafLayout.setLocation(set.getValue().getPoint().x-100,set.getValue().getPoint().y-40+25);//中央座標からリーフJPanelの左上座標に変換
+			leafLayout.setLocation(set.getValue().getPoint().x-100,set.getValue().getPoint().y-40+LeafLayout.LEAF_BTN_HEIGHT);//中央座標からリーフJPanelの左上座標に変換
 		}
 		//ボタン・イベント追加
 		JPanel menu=Main.getPanel_side();

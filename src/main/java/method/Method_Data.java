@@ -46,7 +46,7 @@ public class Method_Data {
 				pw.println("chara{");
 				pw.println("id:"+set.getKey());
 				pw.println("name:"+set.getValue().getName());
-				for(int j=0;j<4;j++){
+				for(int j=0;j<Chara.ICON_NUM;j++){
 					String path=set.getValue().getIconPath(j);
 					pw.println("iconPath:"+path);
 				}
@@ -266,7 +266,7 @@ public class Method_Data {
 
 				Map<Integer, Chara> charas=Main.getCharas();
 				for(Map.Entry<Integer, Chara> chara:charas.entrySet()){
-					for(int j=0;j<4;j++){
+					for(int j=0;j<Chara.ICON_NUM;j++){
 						String path=chara.getValue().getIconPath(j);
 						String[] array=path.split("[\\\\/]");
 						String name=array[array.length-1];

@@ -127,7 +127,7 @@ public class Method_Event implements ActionListener{
 		}else if(e.getActionCommand() == "act_renewChara") {
 			Chara target = Main.getCharas().get(Main.editCharaId);
 			target.setName(Layout.textField.getText());
-			for(int i=0;i<4;i++) {
+			for(int i=0;i<Chara.ICON_NUM;i++) {
 				target.setIconPath(i, Main.tmpChara.getIconPath(i));
 			}
 			Layout.makeLayout_charaList();
@@ -146,7 +146,7 @@ public class Method_Event implements ActionListener{
 					name+"　を削除します\n（※全ツリーの、このキャラを使用した葉と、そこから伸びる全ての葉も削除されます）",
 					"確認ダイアログ",
 					JOptionPane.YES_NO_OPTION);
-			if(ans == 0) {
+			if(ans == JOptionPane.YES_OPTION) {
 				charas.remove(serial);
 				Map<Integer,Tree> trees = Main.getTrees();
 				for(Map.Entry<Integer, Tree> tree:trees.entrySet()) {
@@ -219,7 +219,7 @@ public class Method_Event implements ActionListener{
 						"その葉をを削除します（※派生先の葉も全て削除されます）",
 						"確認ダイアログ",
 						JOptionPane.YES_NO_OPTION);
-				if(ans != 0) {
+				if(ans != JOptionPane.YES_OPTION) {
 					end();
 					return;
 				}
@@ -256,7 +256,7 @@ public class Method_Event implements ActionListener{
 				}
 			}
 			Layout.form_icon.removeAllItems();
-			for(int i=0; i<4; i++) {
+			for(int i=0; i<Chara.ICON_NUM; i++) {
 				String path = chara.getIconPath(i);
 				if(!path.equals("no_image")) {
 					Layout.form_icon.addItem(path);

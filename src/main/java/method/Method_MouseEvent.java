@@ -10,6 +10,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Map;
 
+import layout.LeafLayout;
+
 import main.Main;
 
 public class Method_MouseEvent implements MouseListener,MouseMotionListener {
@@ -60,7 +62,7 @@ public class Method_MouseEvent implements MouseListener,MouseMotionListener {
 		currentPoint.y = e.getPoint().y + target.getLocation().y - (target.getHeight() / 2);
 
 		if(type.equals("leaf")) {
-			target.setLocation(currentPoint.x,currentPoint.y + 25 );
+			target.setLocation(currentPoint.x,currentPoint.y + LeafLayout.LEAF_BTN_HEIGHT );
 		}else {
 			target.setLocation(currentPoint.x, currentPoint.y);
 		}
