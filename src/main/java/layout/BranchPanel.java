@@ -2,7 +2,6 @@ package layout;
 
 import data.Branch;
 import data.Leaf;
-import data.Tree;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -42,7 +41,7 @@ public class BranchPanel extends JPanel {
 		
 		g.setColor(new Color(100, 70, 30));
 		
-		Map<Integer, Leaf> leaves = ((Tree) Main.getTrees().get(Main.editTreeId)).getLeaves();
+		Map<Integer, Leaf> leaves = Main.getTrees().get(Main.editTreeId).getLeaves();
 		Point headPoint = new Point();	//ある枝の先っちょ(未来寄り)の座標
 		Point tailPoint = new Point();	//ある枝の根元(現在寄り)の座標
 		for(int i = 0; i < branches.size(); i++) {
@@ -55,7 +54,7 @@ public class BranchPanel extends JPanel {
 				tailPoint = leaves.get(tailId).getPoint();	//ある枝の根元の座標
 			} else {
 				//根元に葉がなければ木の根の座標を使う
-				tailPoint = ((Tree) Main.getTrees().get(Main.editTreeId)).rootPoint;
+				tailPoint = Main.getTrees().get(Main.editTreeId).rootPoint;
 			}
 			
 			//＊＊＊太さを変えるよ＊＊＊

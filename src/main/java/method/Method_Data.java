@@ -6,9 +6,7 @@ import data.Leaf;
 import data.Tree;
 import data.WebStyle;
 
-import java.awt.Image;
 import java.awt.Point;
-import java.awt.image.RenderedImage;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -273,8 +271,7 @@ public class Method_Data {
 						File img_file=new File(path);
 						if(img_file.isFile()){
 							String format=name.substring(name.lastIndexOf(".")+1);
-							Image img=ImageIO.read(img_file);
-							ImageIO.write((RenderedImage)img, format, new File("upload_data/img/"+name));
+							ImageIO.write(ImageIO.read(img_file), format, new File("upload_data/img/"+name));
 						}
 					}
 				}

@@ -171,7 +171,7 @@ public class Method_Event implements ActionListener{
 					Iterator<Integer> it = hs.iterator();
 					deleteIds.clear();
 					while(it.hasNext()) {
-						deleteIds.add((Integer) it.next());
+						deleteIds.add(it.next());
 					}
 
 					//削除
@@ -205,9 +205,8 @@ public class Method_Event implements ActionListener{
 		}else if(e.getActionCommand() == "leafBtn") {
 			//葉編集
 			if(Main.flag_leafEdit == true) {
-				Leaf leaf = new Leaf(-1);
 				Map<Integer,Leaf> leaves = Main.getTrees().get(Main.editTreeId).getLeaves();
-				leaf = leaves.get(serial);
+				Leaf leaf = leaves.get(serial);
 				Layout.makeLayout_leafMake(leaf,-2);
 			//葉追加
 			}else if(Main.flag_leafAdd == true) {

@@ -28,7 +28,6 @@ public class Method_Image {
 		}
 
 		BufferedImage readImage = null;
-		Image img;
 		try {
 			readImage = ImageIO.read(new File(path));
 		}catch(Exception e) {
@@ -38,11 +37,9 @@ public class Method_Image {
 			readImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		}
 		if(readImage == null) {
-			img = makeImage(width,height,"aplication_data/no_image.jpg");
-			return img;
+			return makeImage(width,height,"aplication_data/no_image.jpg");
 		}else {
-			img = readImage.getScaledInstance(width, height, Image.SCALE_SMOOTH | Image.SCALE_AREA_AVERAGING);
-			return img;
+			return readImage.getScaledInstance(width, height, Image.SCALE_SMOOTH | Image.SCALE_AREA_AVERAGING);
 		}
 	}
 }
