@@ -6,7 +6,7 @@ public class Leaf {
 	private int id = -2;	//葉のID
 	private String serif = "noMessage";	//葉にあるテキスト
 	private Point point = new Point(200, 200);	//葉の座標
-	private int minutes = -1;	//最終上書き時間
+	private int minutes = -1;	//コメント時間（分）
 	private int probability = 100;	//発動確率
 	private int charaId;
 	private int iconId=-1;
@@ -14,7 +14,7 @@ public class Leaf {
 	public Leaf(int id) {
 		this.id = id;
 	}
-	public int getTime() {
+	public int getMinutes() {
 		return minutes;
 	}
 	public String getSerif() {

@@ -16,7 +16,7 @@ public class WebStyle {
 	
 	public void setMargin(int n) { margin = n; }
 	public void setPadding(int n) { padding = n; }
-	public void setwidth(int n) { width = n; }
+	public void setWidth(int n) { width = n; }
 	public void setHeight(int n) { height = n; }
 	public void setIconSize(int n) { iconSize = n; }
 	public void setMaxNum(int n) { maxNum = n; }

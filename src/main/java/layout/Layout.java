@@ -391,7 +391,7 @@ public class Layout {
 			form_icon.setSelectedItem(charas.get(leaf.getCharaId()).getIconPath(leaf.getIconId()));//今のアイコンを選んでおく
 			form_serif.setText(leaf.getSerif());
 			form_prob.setText(Integer.toString(leaf.getProb()));
-			form_minutes.setText(Integer.toString(leaf.getTime()));
+			form_minutes.setText(Integer.toString(leaf.getMinutes()));
 			ArrayList<Branch> branches=tree.getBranches();//枝情報を取得
 			for(int i=0;i<branches.size();i++){//一番近い親の場所を取得
 				if(branches.get(i).getHeadId()==leaf.getId()){

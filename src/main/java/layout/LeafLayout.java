@@ -49,7 +49,7 @@ public class LeafLayout extends JPanel{
 		prob.setText(Integer.toString(probability)+"%");
 		name.setText(charas.get(leaf.getCharaId()).getName());//キャラIDから名前を探索
 		name.setAlignmentX(CENTER_ALIGNMENT);
-		minutes.setText(Main.getTrees().get(Main.editTreeId).getHour()+"時"+leaf.getTime()+"分");
+		minutes.setText(Main.getTrees().get(Main.editTreeId).getHour()+"時"+leaf.getMinutes()+"分");
 		minutes.setAlignmentX(RIGHT_ALIGNMENT);
 		String iconPath=Main.getCharas().get(leaf.getCharaId()).getIconPath(leaf.getIconId());//アイコン画像のパスを取得
 		icon.setIcon(new ImageIcon(Method_Image.makeImage(50,50,iconPath)));

@@ -66,7 +66,7 @@ public class Method_Data {
 					pw.println("id:"+leaf.getValue().getId());
 					pw.println("charaId:"+leaf.getValue().getCharaId());
 					pw.println("iconId:"+leaf.getValue().getIconId());
-					pw.println("minutes:"+leaf.getValue().getTime());
+					pw.println("minutes:"+leaf.getValue().getMinutes());
 
 					String serif=leaf.getValue().getSerif();
 					serif=serif.replace("\n", "\\n");
@@ -221,7 +221,7 @@ public class Method_Data {
 							int id=leaf.getKey();
 							String name=charas.get(leaf.getValue().getCharaId()).getName();
 							name=name.replace("\\", "\\\\").replace("\"", "\\\"");
-							int minutes=leaf.getValue().getTime();
+							int minutes=leaf.getValue().getMinutes();
 							String[] array=charas.get(leaf.getValue().getCharaId()).getIconPath(leaf.getValue().getIconId()).split("[\\\\/]");
 							String path="upload_data/img/"+array[array.length-1];
 							String serif=leaf.getValue().getSerif().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "<br />");

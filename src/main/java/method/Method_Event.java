@@ -101,7 +101,7 @@ public class Method_Event implements ActionListener{
 				return;
 			}
 			WebStyle style = Main.getWebStyle();
-			style.setwidth(values[0]);
+			style.setWidth(values[0]);
 			style.setHeight(values[1]);
 			style.setMaxNum(values[2]);
 			style.setIconSize(values[3]);

@@ -176,7 +176,7 @@ public class MainTest {
 		assertEquals(0, leaf.getCharaId());
 		assertEquals(0, leaf.getIconId());
 		assertEquals(40, leaf.getProb());
-		assertEquals(0, leaf.getTime());
+		assertEquals(0, leaf.getMinutes());
 		assertEquals(1, Main.getTrees().get(0).getLeaves().get(1).getCharaId());
 		assertEquals(1, Main.getTrees().get(0).getLeaves().get(1).getIconId());//空きの後の2番目の欄
 		assertEquals(0, Main.getTrees().get(0).getLeaves().get(2).getIconId());
@@ -547,7 +547,7 @@ public class MainTest {
 		for (Tree t : Main.getTrees().values()) {
 			sb.append(t.getHour() + " " + t.getPoint() + "\n");
 			for (Leaf l : t.getLeaves().values()) {
-				sb.append(l.getId() + " " + l.getCharaId() + " " + l.getIconId() + " " + l.getTime() + " "
+				sb.append(l.getId() + " " + l.getCharaId() + " " + l.getIconId() + " " + l.getMinutes() + " "
 						+ l.getSerif() + " " + l.getPoint() + " " + l.getProb() + "\n");
 			}
 			sb.append(branches(t.getHour()) + "\n");
